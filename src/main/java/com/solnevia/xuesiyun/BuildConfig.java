@@ -1,0 +1,12 @@
+package com.solnevia.xuesiyun;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.solnevia.xuesiyun";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 2;
+  public static final String VERSION_NAME = "1.0.0";
+  public static final String BUILD_ENV = "release";
+  public static final boolean DEBUG_MODE = false;
+}
