@@ -62,7 +62,7 @@ public class OssUtils {
         conf.setMaxConcurrentRequest(5); // 最大并发请求数
         conf.setMaxErrorRetry(2); // 失败后最大重试次数
 
-         client = new OSSClient(context, "https://oss-cn-shanghai.aliyuncs.com", credetialProvider);
+         client = new OSSClient(context, Config.OSS_ENDPOINT, credetialProvider);
     }
 
 

@@ -139,7 +139,7 @@ public class RoomMemberChatListAdapter extends RecyclerListAdapter<Message> {
                 messageImage.setVisibility(View.VISIBLE);
                 String image = item.getContent();
                 RequestOptions options = new RequestOptions();
-                options.diskCacheStrategy(DiskCacheStrategy.a).placeholder(R.drawable.image_placeholder);
+                options.diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.image_placeholder);
                 // Resizing waits for the decoded drawable, because the bitmap's own size drives
                 // the bubble size.
                 Glide.with(activity).load(image).centerCrop().apply(options).into(new SimpleTarget<Drawable>() {
@@ -236,7 +236,7 @@ public class RoomMemberChatListAdapter extends RecyclerListAdapter<Message> {
                 messageImage.setVisibility(View.VISIBLE);
                 String image = item.getContent();
                 RequestOptions options = new RequestOptions();
-                options.diskCacheStrategy(DiskCacheStrategy.a).placeholder(R.drawable.image_placeholder);
+                options.diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.image_placeholder);
                 Glide.with(activity).load(image).centerCrop().apply(options).into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {

@@ -423,6 +423,8 @@ public class VerificationPhoneActivity extends BaseActivity implements Verificat
 
     @Override
     public void onRegisterError(String msg, int code) {
+        hideLoading();
+
         ToastUtils.show("注册失败，请稍后再试");
     }
 

@@ -148,7 +148,7 @@ public class BrowseActivity extends BaseActivity implements
                     // used.
                     position = pendingPosition;
                 }
-                EventBus.getDefault().c(new DoodlePreViewEvent(position));
+                EventBus.getDefault().post(new DoodlePreViewEvent(position));
                 images.clear();
                 finish();
             } else {

@@ -191,7 +191,7 @@ public class ChatRecordActivity extends BaseActivity implements ChatRecordListAd
         // Tapping an image in the pager closes the pager.
         imageAdapter.setListener(new OnImageItemClickListener() {
             @Override
-            public void onImageClick(int position, DetailRequestBean.ImagesBean bean) {
+            public void onItemClick(int position, DetailRequestBean.ImagesBean bean) {
                 br_viewPager.setVisibility(View.GONE);
             }
         });

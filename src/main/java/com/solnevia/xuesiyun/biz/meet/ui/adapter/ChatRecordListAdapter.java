@@ -59,7 +59,7 @@ public class ChatRecordListAdapter extends RecyclerListAdapter<Message> {
         // Only message types 1 (text) and 2 (image) get a bubble. Any other type returns -1, and
         // onCreateViewHolder returns null for -1.
         long senderId = getItem(position).getSenderId();
-        long userId = SettingUtils.getInstance().getUserId();
+        long userId = SettingUtils.getInstance().getUserIdLong();
         int type = getItem(position).getType();
         if (type == 1 || type == 2) {
             return senderId != userId ? TYPE_LEFT : TYPE_RIGHT;
@@ -134,7 +134,7 @@ public class ChatRecordListAdapter extends RecyclerListAdapter<Message> {
                 messageImageView.setVisibility(View.VISIBLE);
                 String url = message.getContent();
                 RequestOptions requestOptions = new RequestOptions();
-                requestOptions.diskCacheStrategy(DiskCacheStrategy.a);
+                requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
                 requestOptions.placeholder(R.drawable.image_placeholder);
                 // A custom target is used instead of loading straight into the ImageView, so the
                 // view can be resized to the image's aspect ratio before the bitmap is set.
@@ -194,7 +194,7 @@ public class ChatRecordListAdapter extends RecyclerListAdapter<Message> {
                     String timer = new SimpleDateFormat("yyyy-MM-dd日 HH:mm:ss").format(new Date(message.getTimestamp()));
                     timeView.setVisibility(View.VISIBLE);
                     timeView.setText(timer);
-                } else if (message.getSenderId() == SettingUtils.getInstance().getUserId()) {
+                } else if (message.getSenderId() == SettingUtils.getInstance().getUserIdLong()) {
                     nameView.setText(name + "(我)");
                     timeView.setVisibility(View.GONE);
                 } else {
@@ -233,7 +233,7 @@ public class ChatRecordListAdapter extends RecyclerListAdapter<Message> {
                 messageImageView.setVisibility(View.VISIBLE);
                 String url = message.getContent();
                 RequestOptions requestOptions = new RequestOptions();
-                requestOptions.diskCacheStrategy(DiskCacheStrategy.a);
+                requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
                 requestOptions.placeholder(R.drawable.image_placeholder);
                 Glide.with(activity).load(url).centerCrop().apply(requestOptions).into(new SimpleTarget<Drawable>() {
                     @Override
@@ -293,7 +293,7 @@ public class ChatRecordListAdapter extends RecyclerListAdapter<Message> {
                     String timer = new SimpleDateFormat("yyyy-MM-dd日 HH:mm:ss").format(new Date(message.getTimestamp()));
                     timeView.setVisibility(View.VISIBLE);
                     timeView.setText(timer);
-                } else if (message.getSenderId() == SettingUtils.getInstance().getUserId()) {
+                } else if (message.getSenderId() == SettingUtils.getInstance().getUserIdLong()) {
                     nameView.setText(name + "(我)");
                     timeView.setVisibility(View.GONE);
                 } else {

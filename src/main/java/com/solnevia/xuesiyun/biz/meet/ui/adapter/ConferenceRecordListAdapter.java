@@ -174,7 +174,7 @@ public class ConferenceRecordListAdapter extends RecyclerListAdapter<ConferenceR
 
                 // A role label appears only on records the current user created. Teacher or host
                 // follows the current record's isClass flag.
-                if (SettingUtils.getInstance().getUserId() != room.getCreator_id()) {
+                if (SettingUtils.getInstance().getUserIdLong() != room.getCreator_id()) {
                     hostTitleView.setText("");
                 } else if (currentRecord != null) {
                     if (currentRecord.isClass()) {

@@ -399,7 +399,7 @@ public class ChangePhoneActivity extends BaseActivity implements ProfileActivtyV
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChangePhoneCode(QuhaoEvent event) {
-        regionCode = event.getAreaCode();
+        regionCode = event.getCode();
 
         regionLabel.setText("+" + regionCode);
     }

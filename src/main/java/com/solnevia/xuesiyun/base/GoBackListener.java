@@ -1,0 +1,5 @@
+package com.solnevia.xuesiyun.base;
+
+public interface GoBackListener {
+    void goBack();
+}

@@ -1,0 +1,7 @@
+package com.solnevia.xuesiyun.event;
+
+/**
+ * Asks the screens showing the meeting to refresh.
+ */
+public class OnRefreshMeetEvent {
+}
