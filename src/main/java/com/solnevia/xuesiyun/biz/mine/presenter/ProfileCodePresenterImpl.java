@@ -30,8 +30,6 @@ public class ProfileCodePresenterImpl extends BasePresenter<ProfileActivtyView> 
     public final BiConsumer<String, Integer> codeError = (msg, code) -> {
         if (code < 0) {
             view.onRequestError(msg, code);
-        } else if (code >= 500) {
-            view.onServerError(msg, code);
         } else {
             view.onCodeError(msg, code);
         }

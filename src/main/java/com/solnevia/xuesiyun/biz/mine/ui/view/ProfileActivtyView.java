@@ -17,7 +17,6 @@ public interface ProfileActivtyView {
 
     void onMessageError(String err, int errorCode);
 
-    /** The server failed (5xx). */
     void onServerError(String err, int errorCode);
 
     /** The server could not be reached. */
