@@ -34,7 +34,8 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Imag
     }
 
     public void setData(List<DetailRequestBean.ImagesBean> data) {
-        this.data = data != null ? data : new ArrayList<>();
+        // a copy of the list (the screen clears its own while it finishes); the pages are shared
+        this.data = data != null ? new ArrayList<>(data) : new ArrayList<>();
         notifyDataSetChanged();
     }
 

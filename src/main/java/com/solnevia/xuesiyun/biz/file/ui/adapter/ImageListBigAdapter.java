@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.solnevia.xuesiyun.R;
 import com.solnevia.xuesiyun.bean.DetailRequestBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -24,7 +25,8 @@ public class ImageListBigAdapter extends PagerAdapter {
 
     public ImageListBigAdapter(Context context, List<DetailRequestBean.ImagesBean> images) {
         this.context = context;
-        this.images = images;
+        // a copy: the screen clears its list while it finishes, and the pager must not see that
+        this.images = new ArrayList<>(images);
     }
 
     public void setListener(OnImageItemClickListener listener) {
