@@ -18,7 +18,7 @@ import java.util.UUID;
 /**
  * Stand-in for Aliyun OSS's PutObject, on this machine: path-style PUT /<bucket>/<key> stores the
  * body under bucket and key and answers with its ETag (MD5) and the CRC64 (ECMA-182, as OSS
- * computes it) in x-oss-hash-crc64ecma, which the SDK checks. A bucket it does not hold answers
+ * computes it) in x-oss-hash-crc64ecma. A bucket it does not hold answers
  * 404 NoSuchBucket, in OSS's XML error form.
  */
 public class OssServer {
