@@ -123,13 +123,11 @@ public class AppServer {
                 return new JSONObject();
             case "/login/code":
                 if (!accounts.containsKey(phone)) throw new Refusal(400, 3007, "手机号未注册");
-                checkCode(phone, params.getString("code"));
-                codes.remove(phone);
+                useCode(phone, params.getString("code"));
                 return login(phone);
             case "/register":
                 if (accounts.containsKey(phone)) throw new Refusal(400, 3004, "手机号已注册");
-                checkCode(phone, params.getString("code"));
-                codes.remove(phone);
+                useCode(phone, params.getString("code"));
                 String name = params.optString("name", "用户" + phone.substring(Math.max(0, phone.length() - 4)));
                 accounts.put(phone, new JSONObject().put("user_id", nextUserId++).put("phone", phone)
                         .put("region", params.optString("region")).put("name", name).put("corps", new JSONArray()));
@@ -154,16 +152,14 @@ public class AppServer {
             case "/phone/verify":
                 if (params.getInt("state") == 1) {
                     if (!phone.equals(account.getString("phone"))) throw new Refusal(400, 3009, "不是当前绑定的手机号");
-                    checkCode(phone, params.getString("code"));
-                    codes.remove(phone);
+                    useCode(phone, params.getString("code"));
                     String secret = UUID.randomUUID().toString();
                     secrets.put(secret, account);
                     return new JSONObject().put("secret", secret);
                 }
                 if (secrets.get(params.optString("secret")) != account) throw new Refusal(400, 3010, "请先验证当前手机号");
                 if (accounts.containsKey(phone)) throw new Refusal(400, 3004, "手机号已注册");
-                checkCode(phone, params.getString("code"));
-                codes.remove(phone);
+                useCode(phone, params.getString("code"));
                 secrets.remove(params.getString("secret"));
                 accounts.remove(account.getString("phone"));
                 accounts.put(phone, account.put("phone", phone));
@@ -189,6 +185,12 @@ public class AppServer {
 
     private void checkCode(String phone, String code) throws Refusal {
         if (!code.equals(codes.get(phone))) throw new Refusal(400, 3005, "验证码错误");
+    }
+
+    /** Checks the code and spends it: a code signs in, registers or verifies once. */
+    private void useCode(String phone, String code) throws Refusal {
+        checkCode(phone, code);
+        codes.remove(phone);
     }
 
     /** Opens a session for a registered number and answers the account with its token. */
