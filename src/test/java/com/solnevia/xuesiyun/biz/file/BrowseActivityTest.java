@@ -39,7 +39,7 @@ public class BrowseActivityTest extends AppTest {
     private BrowseActivity open(int type) throws Exception {
         signIn("13800000001");
         ArrayList<DetailRequestBean.ImagesBean> pages = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < 3; i++) {
             DetailRequestBean.ImagesBean page = new DetailRequestBean.ImagesBean();
             page.setFile_url("file:///nonexistent/page" + i + ".png");
             pages.add(page);
@@ -95,18 +95,40 @@ public class BrowseActivityTest extends AppTest {
         picked = event.getPosition();
     }
 
-    @Test
-    public void pickingAPagePostsItsIndex() throws Exception {
+    private BrowseActivity openAsShareOwner() throws Exception {
         BoardManagerControl.getInstance().setMeetingInfo(GsonUtils.getGson().fromJson("{\"share_owner\":true}", RoomDetailBean.class));
-        BrowseActivity screen = open(2);
-        openPage(screen, 1);
-        assertEquals("2 / 2", screen.getSupportActionBar().getTitle());
+        return open(2);
+    }
+
+    private void tapDone(BrowseActivity screen) {
         EventBus.getDefault().register(this);
         try {
             tap(screen, R.id.done);
         } finally {
             EventBus.getDefault().unregister(this);
         }
+    }
+
+    @Test
+    public void shareOwnerChecksAPageAndDonePostsIt() throws Exception {
+        BrowseActivity screen = openAsShareOwner();
+        RecyclerView list = screen.findViewById(R.id.rvBrImageList);
+        list.scrollBy(0, list.getHeight());
+        View check = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.cb_page);
+        assertEquals(View.VISIBLE, check.getVisibility());
+        check.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapDone(screen);
+        assertEquals(Integer.valueOf(2), picked);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void pickingAPagePostsItsIndex() throws Exception {
+        BrowseActivity screen = openAsShareOwner();
+        openPage(screen, 1);
+        assertEquals("2 / 3", screen.getSupportActionBar().getTitle());
+        tapDone(screen);
         assertEquals(Integer.valueOf(1), picked);
         assertTrue(screen.isFinishing());
     }

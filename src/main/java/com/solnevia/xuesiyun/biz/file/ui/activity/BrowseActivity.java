@@ -91,11 +91,11 @@ public class BrowseActivity extends BaseActivity implements
         }
         // Must run before setupImageList, which reads the images, type and position this sets.
         readIntent();
-        setupImageList();
-        setGoBackListener(this);
         if (BoardManagerControl.getInstance().getMeetingInfo() != null) {
             shareOwner = BoardManagerControl.getInstance().getMeetingInfo().isShareOwner();
         }
+        setupImageList();
+        setGoBackListener(this);
     }
 
     @Override
