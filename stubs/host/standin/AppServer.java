@@ -20,12 +20,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the app's server, on this machine: sign-in by SMS code, corp list, phone change,
- * file rename and the conference list, as JSON over HTTP POST. Its state lives in memory, loaded at
- * start from a JSON data file (accounts with their corps, files, conferences). Codes are made at
- * random and printed where an SMS would be sent. An error answers HTTP 400 (401 without a session,
- * 404 for an unknown file) with {"code", "msg"}: 3007 number not registered, 3004 already
- * registered, 3008 code asked again within 60 s, 3005 wrong code, 3009 not the bound number.
+ * Stand-in for the app's server, on this machine: sign-in by SMS code or password, corp list,
+ * phone change, file rename and the conference list, as JSON over HTTP POST. Its state lives in
+ * memory, loaded at start from a JSON data file (accounts with their passwords and corps, files,
+ * conferences). Codes are made at random and printed where an SMS would be sent. An error answers
+ * HTTP 400 (401 without a session, 404 for an unknown file) with {"code", "msg"}: 3007 number not
+ * registered, 3004 already registered, 3008 code asked again within 60 s, 3005 wrong code, 3006
+ * wrong number or password, 3009 not the bound number.
  */
 public class AppServer {
     public static final long RESEND_MILLIS = 60_000;
@@ -124,6 +125,12 @@ public class AppServer {
             case "/login/code":
                 if (!accounts.containsKey(phone)) throw new Refusal(400, 3007, "手机号未注册");
                 useCode(phone, params.getString("code"));
+                return login(phone);
+            case "/login/password":
+                JSONObject known = accounts.get(phone);
+                if (known == null || !params.optString("password").equals(known.optString("password", null))) {
+                    throw new Refusal(400, 3006, "手机号或密码错误");
+                }
                 return login(phone);
             case "/register":
                 if (accounts.containsKey(phone)) throw new Refusal(400, 3004, "手机号已注册");

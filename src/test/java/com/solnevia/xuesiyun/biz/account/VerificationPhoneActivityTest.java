@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -123,14 +122,42 @@ public class VerificationPhoneActivityTest extends AppTest {
         assertEquals("852", screen.regionCode);
     }
 
-    @Test
-    public void haveAccountOpensPasswordSignInWithNumberAndRegion() {
+    private LoginPhoneAndPassActivity openPasswordSignIn(String phone) {
         VerificationPhoneActivity screen = openSignIn();
-        screen.mLoginPhone.setText("13800000002");
+        screen.mLoginPhone.setText(phone);
         click(screen, R.id.tv_user_have_account);
-        LoginPhoneAndPassActivity login = startNext(LoginPhoneAndPassActivity.class);
+        assertTrue(screen.isFinishing());
+        return startNext(LoginPhoneAndPassActivity.class);
+    }
 
-        assertEquals("13800000002", ((EditText) login.findViewById(R.id.et_login_phone)).getText().toString());
+    @Test
+    public void haveAccountSignsInByPasswordAndOpensHome() throws Exception {
+        LoginPhoneAndPassActivity login = openPasswordSignIn("13800000002");
+        assertEquals("13800000002", login.mLoginPhone.getText().toString());
         assertEquals("+86", ((TextView) login.findViewById(R.id.tv_login_region)).getText().toString());
+        login.mPassword.setText("learn1002");
+        login.findViewById(R.id.tv_login).performClick();
+        await(login::isFinishing);
+
+        assertEquals(1002, SettingUtils.getInstance().getUserIdLong());
+        assertEquals("13800000002", SettingUtils.getInstance().getPhone());
+        Intent home = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+    }
+
+    @Test
+    public void emptyOrWrongPasswordDoesNotSignIn() throws Exception {
+        LoginPhoneAndPassActivity login = openPasswordSignIn("13800000001");
+        login.findViewById(R.id.tv_login).performClick();
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        assertNull(login.loadingDialog);
+
+        login.mPassword.setText("learn1002");
+        login.findViewById(R.id.tv_login).performClick();
+        await(() -> "登录失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(login.loadingDialog);
+        assertFalse(login.isFinishing());
+        assertFalse(SettingUtils.getInstance().isLoggedIn());
     }
 }

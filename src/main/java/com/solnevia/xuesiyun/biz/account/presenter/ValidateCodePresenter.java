@@ -13,5 +13,7 @@ public interface ValidateCodePresenter {
 
     void loginByCode(Context context, String region, String phone, String wechatUnionId, String wechatNick, int code, String deviceName);
 
+    void loginByPassword(Context context, String region, String phone, String password);
+
     void getCorpList(Context context);
 }

@@ -26,6 +26,12 @@ public class ValidateCodePresenterImpl extends BasePresenter<ValidateCodeActivit
     }
 
     @Override
+    public void loginByPassword(Context context, String region, String phone, String password) {
+        request("/login/password", params("region", region, "phone", phone, "password", password),
+                data -> view.onLoginSuccess(data), (msg, errCode) -> view.onLoginError(msg, errCode));
+    }
+
+    @Override
     public void getCorpList(Context context) {
         request("/corp/list", params(), data -> view.onCorpListLoaded(data), (msg, errCode) -> view.onLoginFallback(msg, errCode));
     }

@@ -1,16 +1,35 @@
 package com.solnevia.xuesiyun.biz.account.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.hjq.toast.ToastUtils;
+import com.solnevia.libs.bean.ResultRegisterBean;
+import com.solnevia.libs.util.SettingUtils;
+import com.solnevia.xuesiyun.MainActivity;
 import com.solnevia.xuesiyun.R;
 import com.solnevia.xuesiyun.base.BaseActivity;
+import com.solnevia.xuesiyun.biz.account.presenter.ValidateCodePresenter;
+import com.solnevia.xuesiyun.biz.account.presenter.ValidateCodePresenterImpl;
+import com.solnevia.xuesiyun.biz.account.ui.view.ValidateCodeActivityView;
+import com.solnevia.xuesiyun.utils.ErrorCode;
+import com.solnevia.xuesiyun.utils.GsonUtils;
+import com.solnevia.xuesiyun.utils.WebSocketUtils;
+
+import org.json.JSONObject;
 
 /**
- * Sign-in with an existing account, opened with the number and region typed before.
+ * Sign-in with an existing account by phone number and password, opened with the number and
+ * region typed before.
  */
-public class LoginPhoneAndPassActivity extends BaseActivity {
+public class LoginPhoneAndPassActivity extends BaseActivity implements ValidateCodeActivityView {
+    public ValidateCodePresenter validateCodePresenter;
+    public EditText mLoginPhone;
+    public EditText mPassword;
+    public String phone;
+
     @Override
     public int getLayoutResID() {
         return R.layout.login_phone_pass;
@@ -18,18 +37,72 @@ public class LoginPhoneAndPassActivity extends BaseActivity {
 
     @Override
     public void attachPresenter() {
+        validateCodePresenter = new ValidateCodePresenterImpl(this);
+        validateCodePresenter.attachView(this);
     }
 
     @Override
     public void detachPresenter() {
+        validateCodePresenter.detachView();
+        validateCodePresenter = null;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EditText phone = findViewById(R.id.et_login_phone);
-        phone.setText(getIntent().getStringExtra("m_phone_number"));
+        mLoginPhone = findViewById(R.id.et_login_phone);
+        mLoginPhone.setText(getIntent().getStringExtra("m_phone_number"));
         TextView region = findViewById(R.id.tv_login_region);
         region.setText("+" + getIntent().getStringExtra("region"));
+        mPassword = findViewById(R.id.et_login_password);
+        findViewById(R.id.tv_login).setOnClickListener(v -> login());
+    }
+
+    public void login() {
+        if (!ErrorCode.getInstance().judPhone(this, mLoginPhone)) return;
+        String password = mPassword.getText().toString();
+        if (password.isEmpty()) {
+            ToastUtils.show(getString(R.string.password_empty));
+            return;
+        }
+        phone = mLoginPhone.getText().toString().trim();
+        showLoading("");
+        validateCodePresenter.loginByPassword(this, getIntent().getStringExtra("region"), phone, password);
+    }
+
+    @Override
+    public void onLoginSuccess(JSONObject data) {
+        hideLoading();
+        ResultRegisterBean registerBean = GsonUtils.getGson().fromJson(data.toString(), ResultRegisterBean.class);
+        registerBean.setPhone(phone);
+        SettingUtils.getInstance().saveRegisterBean(registerBean);
+        WebSocketUtils.getInstance().closeConnect();
+
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        finish();
+    }
+
+    @Override
+    public void onLoginError(String msg, int code) {
+        hideLoading();
+        ToastUtils.show("登录失败，请稍后再试");
+    }
+
+    @Override
+    public void onVerifyCodeSuccess(JSONObject data) {
+    }
+
+    @Override
+    public void onAuthError(String msg, int code) {
+    }
+
+    @Override
+    public void onCorpListLoaded(JSONObject data) {
+    }
+
+    @Override
+    public void onLoginFallback(String msg, int code) {
     }
 }
