@@ -1,22 +1,16 @@
 package com.solnevia.xuesiyun.biz.account.ui.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.hjq.toast.ToastUtils;
-import com.solnevia.libs.bean.ResultRegisterBean;
-import com.solnevia.libs.util.SettingUtils;
-import com.solnevia.xuesiyun.MainActivity;
 import com.solnevia.xuesiyun.R;
 import com.solnevia.xuesiyun.base.BaseActivity;
 import com.solnevia.xuesiyun.biz.account.presenter.ValidateCodePresenter;
 import com.solnevia.xuesiyun.biz.account.presenter.ValidateCodePresenterImpl;
 import com.solnevia.xuesiyun.biz.account.ui.view.ValidateCodeActivityView;
 import com.solnevia.xuesiyun.utils.ErrorCode;
-import com.solnevia.xuesiyun.utils.GsonUtils;
-import com.solnevia.xuesiyun.utils.WebSocketUtils;
 
 import org.json.JSONObject;
 
@@ -73,15 +67,7 @@ public class LoginPhoneAndPassActivity extends BaseActivity implements ValidateC
     @Override
     public void onLoginSuccess(JSONObject data) {
         hideLoading();
-        ResultRegisterBean registerBean = GsonUtils.getGson().fromJson(data.toString(), ResultRegisterBean.class);
-        registerBean.setPhone(phone);
-        SettingUtils.getInstance().saveRegisterBean(registerBean);
-        WebSocketUtils.getInstance().closeConnect();
-
-        Intent intent = new Intent(this, MainActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(intent);
-        finish();
+        VerificationPhoneActivity.openHomeSignedIn(this, data, phone);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.solnevia.xuesiyun.biz.account.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -360,6 +361,11 @@ public class VerificationPhoneActivity extends BaseActivity implements Verificat
         // lastRoomDetail is static, so the room passed in stays reachable after this activity
         // finishes.
         lastRoomDetail = roomDetail;
+        openHomeSignedIn(this, data, phone);
+    }
+
+    /** Saves the signed-in account and opens MainActivity in place of the sign-in screen. */
+    public static void openHomeSignedIn(Activity activity, JSONObject data, String phone) {
         // The response is parsed into ResultRegisterBean, and the phone typed here is set on it
         // before saving.
         ResultRegisterBean registerBean = GsonUtils.getGson().fromJson(data.toString(), ResultRegisterBean.class);
@@ -368,12 +374,12 @@ public class VerificationPhoneActivity extends BaseActivity implements Verificat
         SettingUtils.getInstance().saveRegisterBean(registerBean);
         WebSocketUtils.getInstance().closeConnect();
 
-        Intent intent = new Intent(VerificationPhoneActivity.this, MainActivity.class);
+        Intent intent = new Intent(activity, MainActivity.class);
         // CLEAR_TASK with NEW_TASK empties the back stack, so Back from MainActivity does not
         // return to this screen.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(intent);
-        finish();
+        activity.startActivity(intent);
+        activity.finish();
     }
 
     @Override
