@@ -1,13 +1,18 @@
 package com.solnevia.xuesiyun.room;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +28,7 @@ import com.solnevia.xuesiyun.room.entity.Message;
 import com.solnevia.xuesiyun.room.operation.ChatRecordOperation;
 import com.solnevia.xuesiyun.utils.GsonUtils;
 import com.solnevia.xuesiyun.widget.RecyclerListAdapter;
+import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMImageElem;
 import com.tencent.imsdk.TIMTextElem;
 
@@ -98,6 +104,20 @@ public class ChatRecordOperationTest extends AppTest {
         assertTrue(chat.getMembers().isEmpty());
     }
 
+    private void addImage(String path) {
+        Message message = new Message();
+        message.setSenderId(1002);
+        message.setType(Message.TYPE_IMAGE);
+        message.setContent(path);
+        chat.addMessage(message);
+    }
+
+    private RoomMemberChatListAdapter roomAdapter(Activity activity) {
+        RoomMemberChatListAdapter room = new RoomMemberChatListAdapter(activity);
+        for (Message message : chat.getMessages()) room.add(message);
+        return room;
+    }
+
     private String image(int width, int height) throws Exception {
         File file = new File(app.getCacheDir(), width + "x" + height + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -112,21 +132,11 @@ public class ChatRecordOperationTest extends AppTest {
         chat.upsertMemberBean(TRTCPersonManagerControl.getInstance().findMember(1002));
         String wide = image(800, 200);
         String tall = image(300, 600);
-        for (String path : new String[]{wide, tall}) {
-            Message message = new Message();
-            message.setSenderId(1002);
-            message.setType(Message.TYPE_IMAGE);
-            message.setContent(path);
-            chat.addMessage(message);
-        }
+        addImage(wide);
+        addImage(tall);
         Activity activity = Robolectric.buildActivity(CorpPersonnelActivity.class).setup().get();
-        RoomMemberChatListAdapter room = new RoomMemberChatListAdapter(activity);
-        ChatRecordListAdapter record = new ChatRecordListAdapter(activity);
-        record.conferenceVersion = GsonUtils.getGson().fromJson(server.conferences.getJSONObject(1).toString(), ConferenceVersionBean.class);
-        for (Message message : chat.getMessages()) {
-            room.add(message);
-            record.add(message);
-        }
+        RoomMemberChatListAdapter room = roomAdapter(activity);
+        ChatRecordListAdapter record = recordAdapter(activity, 1);
         ViewGroup.LayoutParams roomWide = ((RoomMemberChatListAdapter.LeftViewHolder) bind(room, 0)).messageImage.getLayoutParams();
         ViewGroup.LayoutParams roomTall = ((RoomMemberChatListAdapter.LeftViewHolder) bind(room, 1)).messageImage.getLayoutParams();
         ViewGroup.LayoutParams recordWide = ((ChatRecordListAdapter.LeftViewHolder) bind(record, 0)).messageImageView.getLayoutParams();
@@ -139,5 +149,79 @@ public class ChatRecordOperationTest extends AppTest {
         assertEquals(400, recordWide.width);
         assertEquals(100, recordWide.height);
         assertEquals(200, recordTall.width);
+    }
+
+    private ChatRecordListAdapter recordAdapter(Activity activity, int conference) throws Exception {
+        ChatRecordListAdapter record = new ChatRecordListAdapter(activity);
+        record.conferenceVersion = GsonUtils.getGson().fromJson(server.conferences.getJSONObject(conference).toString(), ConferenceVersionBean.class);
+        for (Message message : chat.getMessages()) record.add(message);
+        return record;
+    }
+
+    @Test
+    public void otherElementsAndSendersNotInTheStoreBindWithoutBubblesOrNames() throws Exception {
+        enterRoom();
+        chat.switchRoom("987654321", 2); // a new session: no member known yet
+        chat.insertMessage(new TIMCustomElem(), "1002", null);
+        chat.insertMessage(text("系统"), null, null);
+        chat.insertMessage(text("我先到"), "1001", null);
+        assertEquals(Message.TYPE_CUSTOM, chat.getMessages().get(0).getType());
+        assertEquals(0, chat.getMessages().get(1).getSenderId());
+        assertNull(chat.getMember(1001));
+        Activity activity = Robolectric.buildActivity(CorpPersonnelActivity.class).setup().get();
+        RoomMemberChatListAdapter room = roomAdapter(activity);
+        ChatRecordListAdapter record = recordAdapter(activity, 1);
+
+        assertFalse(bind(room, 0) instanceof RoomMemberChatListAdapter.RightViewHolder);
+        assertFalse(bind(record, 0) instanceof ChatRecordListAdapter.RightViewHolder);
+        assertEquals("", ((ChatRecordListAdapter.LeftViewHolder) bind(record, 1)).nameView.getText().toString());
+        assertEquals("(我)", ((ChatRecordListAdapter.RightViewHolder) bind(record, 2)).nameView.getText().toString());
+    }
+
+    @Test
+    public void reusedRecordRowsHideTheHostTimeForAPrivateMessage() throws Exception {
+        enterRoom();
+        chat.insertMessage(text("开始"), "1002", null);
+        chat.insertMessage(text("稍等"), "1002", "1001");
+        chat.insertMessage(text("好的"), "1001", null);
+        chat.insertMessage(text("收到"), "1001", "1002");
+        Activity activity = Robolectric.buildActivity(CorpPersonnelActivity.class).setup().get();
+        ChatRecordListAdapter hostIsOther = recordAdapter(activity, 1);
+        ChatRecordListAdapter.LeftViewHolder left = (ChatRecordListAdapter.LeftViewHolder) bind(hostIsOther, 0);
+        assertEquals(View.VISIBLE, left.timeView.getVisibility());
+        hostIsOther.onBindViewHolder(left, 1);
+        assertEquals(View.GONE, left.timeView.getVisibility());
+
+        ChatRecordListAdapter hostIsMe = recordAdapter(activity, 0);
+        ChatRecordListAdapter.RightViewHolder right = (ChatRecordListAdapter.RightViewHolder) bind(hostIsMe, 2);
+        assertEquals(View.VISIBLE, right.timeView.getVisibility());
+        hostIsMe.onBindViewHolder(right, 3);
+        assertEquals(View.GONE, right.timeView.getVisibility());
+    }
+
+    private static boolean shows(ImageView view, Bitmap bitmap) {
+        Drawable drawable = view.getDrawable();
+        return drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() == bitmap;
+    }
+
+    @Test
+    public void reusedImageRowsDropTheEarlierPicture() throws Exception {
+        enterRoom();
+        chat.upsertMemberBean(TRTCPersonManagerControl.getInstance().findMember(1002));
+        addImage(image(800, 200));
+        addImage("/nonexistent/later.png");
+        Activity activity = Robolectric.buildActivity(CorpPersonnelActivity.class).setup().get();
+        RoomMemberChatListAdapter room = roomAdapter(activity);
+        ChatRecordListAdapter record = recordAdapter(activity, 1);
+        RoomMemberChatListAdapter.LeftViewHolder roomRow = (RoomMemberChatListAdapter.LeftViewHolder) bind(room, 0);
+        ChatRecordListAdapter.LeftViewHolder recordRow = (ChatRecordListAdapter.LeftViewHolder) bind(record, 0);
+        await(() -> roomRow.messageImage.getLayoutParams().height == 133 && recordRow.messageImageView.getLayoutParams().height == 100);
+        Bitmap roomFirst = ((BitmapDrawable) roomRow.messageImage.getDrawable()).getBitmap();
+        Bitmap recordFirst = ((BitmapDrawable) recordRow.messageImageView.getDrawable()).getBitmap();
+
+        room.onBindViewHolder(roomRow, 1);
+        record.onBindViewHolder(recordRow, 1);
+        assertFalse(shows(roomRow.messageImage, roomFirst));
+        assertFalse(shows(recordRow.messageImageView, recordFirst));
     }
 }

@@ -106,7 +106,7 @@ public class ChatRecordOperation {
             member.setRoomCode(roomCode);
             member.setRoomVersion(roomVersion);
             member.setUpdateTime(new Date().getTime());
-            member.setEnterTime(SettingUtils.getInstance().getUserIdLong());
+            member.setEnterTime(new Date().getTime());
             synchronized (members) {
                 members.add(member);
                 membersById.put(member.getUserId(), member);
@@ -118,7 +118,7 @@ public class ChatRecordOperation {
             member.setRoomCode(roomCode);
             member.setRoomVersion(roomVersion);
             member.setUpdateTime(new Date().getTime());
-            member.setEnterTime(SettingUtils.getInstance().getUserIdLong());
+            member.setEnterTime(new Date().getTime());
         }
     }
 
@@ -162,8 +162,8 @@ public class ChatRecordOperation {
         } else {
             message.setReceiverId(0);
         }
-        // Any element that is not an image is cast to TIMTextElem, so other element types throw
-        // ClassCastException.
+        // Text and image elements are read; any other element is kept as TYPE_CUSTOM with no
+        // content.
         if (timElem.getType() == TIMElemType.Image) {
             String path = "";
             TIMImageElem timImageElem = (TIMImageElem) timElem;
@@ -174,15 +174,17 @@ public class ChatRecordOperation {
 
             message.setContent(path);
             message.setType(Message.TYPE_IMAGE);
-        } else {
+        } else if (timElem.getType() == TIMElemType.Text) {
             message.setContent(((TIMTextElem) timElem).getText());
             message.setType(Message.TYPE_TEXT);
+        } else {
+            message.setType(Message.TYPE_CUSTOM);
         }
         message.setOwnerId(SettingUtils.getInstance().getUserIdLong());
         // While no room is set this adds nothing, but the message is still returned.
         addMessage(message);
-        // Unlike the null check above, a null sender throws here.
-        long userId = Long.valueOf(sender);
+        // A null sender was stored as 0 above.
+        long userId = message.getSenderId();
         Member member = membersById.get(userId);
         if (member == null) {
             // The id is narrowed to int for this lookup, so only ids within int range match as
@@ -196,7 +198,7 @@ public class ChatRecordOperation {
                 member1.setNickname(webRoomMemberBean.getNick());
                 member1.setAvatarUrl(webRoomMemberBean.getAvatar_url());
                 member1.setUserId(webRoomMemberBean.getUser_id());
-                member1.setEnterTime(SettingUtils.getInstance().getUserIdLong());
+                member1.setEnterTime(new Date().getTime());
                 upsertMember(member1);
             }
         }

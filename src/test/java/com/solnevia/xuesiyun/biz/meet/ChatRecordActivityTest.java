@@ -19,6 +19,7 @@ import com.solnevia.xuesiyun.utils.GsonUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 public class ChatRecordActivityTest extends AppTest {
 
@@ -35,6 +36,7 @@ public class ChatRecordActivityTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "h800dp") // all three rows on screen, the image one with its placeholder
     public void showsTheRoomsMessagesAndOpensAnImage() throws Exception {
         signIn("13800000001");
         ChatRecordOperation.getInstance().switchRoom("987654321", 1);

@@ -19,7 +19,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.solnevia.libs.util.SettingUtils;
 import com.solnevia.xuesiyun.R;
@@ -66,10 +67,12 @@ public class RoomMemberChatListAdapter extends RecyclerListAdapter<Message> {
             case TYPE_LEFT:
                 view = inflater.inflate(R.layout.room_meet_chat_left_item, parent, false);
                 return new LeftViewHolder(view);
-            // Every view type except TYPE_LEFT, including -1, lands here.
-            default:
+            case TYPE_RIGHT:
                 view = inflater.inflate(R.layout.room_meet_chat_right_item, parent, false);
                 return new RightViewHolder(view);
+            // -1, a message that is neither text nor image, gets an empty row and stays hidden.
+            default:
+                return new ViewHolder(new View(parent.getContext()));
         }
     }
 
@@ -139,10 +142,11 @@ public class RoomMemberChatListAdapter extends RecyclerListAdapter<Message> {
                 messageImage.setVisibility(View.VISIBLE);
                 String image = item.getContent();
                 RequestOptions options = new RequestOptions();
-                options.diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.image_placeholder);
+                options.diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.image_placeholder).override(Target.SIZE_ORIGINAL);
                 // Resizing waits for the decoded drawable, because the bitmap's own size drives
-                // the bubble size.
-                Glide.with(activity).load(image).centerCrop().apply(options).into(new SimpleTarget<Drawable>() {
+                // the bubble size. The target is bound to the view, so it cancels the row's
+                // earlier load and shows the placeholder.
+                Glide.with(activity).load(image).centerCrop().apply(options).into(new DrawableImageViewTarget(messageImage) {
                     @Override
                     public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                         if (drawable instanceof BitmapDrawable) {
@@ -188,7 +192,7 @@ public class RoomMemberChatListAdapter extends RecyclerListAdapter<Message> {
                 }
             });
             // The name and avatar come from the sender. If the sender is unknown, the name is
-            // blanked and the avatar is not reloaded.
+            // blanked and the avatar is reset to the default.
             Member member = ChatRecordOperation.getInstance().getMember(item.getSenderId());
             if (member != null) {
                 GlideUtils.getInstance().loadCircleIcon(activity,member.getAvatarUrl(), R.drawable.icon_indentity, avatarView);
@@ -202,6 +206,7 @@ public class RoomMemberChatListAdapter extends RecyclerListAdapter<Message> {
                 }
 
             } else {
+                GlideUtils.getInstance().loadCircleIcon(activity, null, R.drawable.icon_indentity, avatarView);
                 nameText.setText("");
             }
         }
@@ -236,8 +241,8 @@ public class RoomMemberChatListAdapter extends RecyclerListAdapter<Message> {
                 messageImage.setVisibility(View.VISIBLE);
                 String image = item.getContent();
                 RequestOptions options = new RequestOptions();
-                options.diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.image_placeholder);
-                Glide.with(activity).load(image).centerCrop().apply(options).into(new SimpleTarget<Drawable>() {
+                options.diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.image_placeholder).override(Target.SIZE_ORIGINAL);
+                Glide.with(activity).load(image).centerCrop().apply(options).into(new DrawableImageViewTarget(messageImage) {
                     @Override
                     public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                         if (drawable instanceof BitmapDrawable) {

@@ -18,7 +18,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.solnevia.libs.util.SettingUtils;
 import com.solnevia.xuesiyun.R;
@@ -57,7 +58,7 @@ public class ChatRecordListAdapter extends RecyclerListAdapter<Message> {
     @Override
     public int getItemViewType(int position) {
         // Only message types 1 (text) and 2 (image) get a bubble. Any other type returns -1, and
-        // onCreateViewHolder returns null for -1.
+        // onCreateViewHolder gives -1 an empty row.
         long senderId = getItem(position).getSenderId();
         long userId = SettingUtils.getInstance().getUserIdLong();
         int type = getItem(position).getType();
@@ -79,7 +80,7 @@ public class ChatRecordListAdapter extends RecyclerListAdapter<Message> {
             case TYPE_RIGHT:
                 return new RightViewHolder(inflater.inflate(R.layout.chat_record_right_item, parent, false));
             default:
-                return null;
+                return new ViewHolder(new View(parent.getContext()));
         }
     }
 
@@ -135,10 +136,11 @@ public class ChatRecordListAdapter extends RecyclerListAdapter<Message> {
                 String url = message.getContent();
                 RequestOptions requestOptions = new RequestOptions();
                 requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
-                requestOptions.placeholder(R.drawable.image_placeholder);
+                requestOptions.placeholder(R.drawable.image_placeholder).override(Target.SIZE_ORIGINAL);
                 // A custom target is used instead of loading straight into the ImageView, so the
-                // view can be resized to the image's aspect ratio before the bitmap is set.
-                Glide.with(activity).load(url).centerCrop().apply(requestOptions).into(new SimpleTarget<Drawable>() {
+                // view can be resized to the image's aspect ratio before the bitmap is set. Bound
+                // to the view, it cancels the row's earlier load and shows the placeholder.
+                Glide.with(activity).load(url).centerCrop().apply(requestOptions).into(new DrawableImageViewTarget(messageImageView) {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         if (resource instanceof BitmapDrawable) {
@@ -176,14 +178,16 @@ public class ChatRecordListAdapter extends RecyclerListAdapter<Message> {
             }
 
             Member member = ChatRecordOperation.getInstance().getMember(message.getSenderId());
-            String avatar = member.getAvatarUrl();
+            // A sender who is not in the member store gets the default avatar and a blank name.
+            String avatar = member != null ? member.getAvatarUrl() : null;
             GlideUtils.getInstance().loadCircleIcon(activity, avatar, R.drawable.icon_indentity, avatarView);
-            String name = member.getNickname();
+            String name = member != null ? member.getNickname() : "";
             // A positive receiver id marks a private message. The name is then rendered as HTML,
             // with a fixed tag in the accent colour after it.
             if (message.getReceiverId() > 0L) {
                 String s = name + " <font color=\"#01BEAD\">" + "私聊你" + "</font>";
                 nameView.setText(Html.fromHtml(s));
+                timeView.setVisibility(View.GONE);
             } else {
                 // Among public messages, only the host's show a timestamp, and all others hide it.
                 // The host suffix depends on whether the conference is a class.
@@ -234,8 +238,8 @@ public class ChatRecordListAdapter extends RecyclerListAdapter<Message> {
                 String url = message.getContent();
                 RequestOptions requestOptions = new RequestOptions();
                 requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
-                requestOptions.placeholder(R.drawable.image_placeholder);
-                Glide.with(activity).load(url).centerCrop().apply(requestOptions).into(new SimpleTarget<Drawable>() {
+                requestOptions.placeholder(R.drawable.image_placeholder).override(Target.SIZE_ORIGINAL);
+                Glide.with(activity).load(url).centerCrop().apply(requestOptions).into(new DrawableImageViewTarget(messageImageView) {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         if (resource instanceof BitmapDrawable) {
@@ -268,13 +272,15 @@ public class ChatRecordListAdapter extends RecyclerListAdapter<Message> {
                 messageImageView.setOnClickListener(null);
             }
             Member member = ChatRecordOperation.getInstance().getMember(message.getSenderId());
-            String avatar = member.getAvatarUrl();
+            // A sender who is not in the member store gets the default avatar and a blank name.
+            String avatar = member != null ? member.getAvatarUrl() : null;
             GlideUtils.getInstance().loadCircleIcon(activity, avatar, R.drawable.icon_indentity, avatarView);
-            String name = member.getNickname();
+            String name = member != null ? member.getNickname() : "";
             // The plain name is set first, so every branch below either keeps it or replaces it.
             nameView.setText(name);
             long receiverId = message.getReceiverId();
             if (receiverId > 0L) {
+                timeView.setVisibility(View.GONE);
                 Member receiverMember = ChatRecordOperation.getInstance().getMember(receiverId);
                 // The receiver may not be found by ChatRecordOperation. In that case a fixed label
                 // stands in for the receiver's name.
