@@ -1,11 +1,14 @@
 package com.solnevia.xuesiyun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -19,6 +22,7 @@ import com.solnevia.xuesiyun.biz.meet.ui.adapter.ConferenceRecordListAdapter;
 import com.solnevia.xuesiyun.utils.GsonUtils;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
@@ -50,6 +54,22 @@ public class MainActivityTest extends AppTest {
         assertEquals("123-456-789", item.mMeetId.getText().toString());
         assertEquals("90分钟", item.mMeetDuration.getText().toString());
         assertEquals("2人", item.mMeetPeople.getText().toString());
+    }
+
+    @Test
+    public void longPressOffersActionsWithoutOpeningTheRecord() throws Exception {
+        signIn("13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> main.adapter.getItemCount() == 5);
+        RecyclerView list = main.findViewById(R.id.rv_conference);
+        View row = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.main_layout);
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     private View bind(ConferenceRecordListAdapter adapter, ConferenceRecordBean record) {

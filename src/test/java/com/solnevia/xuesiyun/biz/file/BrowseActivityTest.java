@@ -2,6 +2,7 @@ package com.solnevia.xuesiyun.biz.file;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,6 +132,26 @@ public class BrowseActivityTest extends AppTest {
         tapDone(screen);
         assertEquals(Integer.valueOf(1), picked);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aPageReachedBySwipingIsPicked() throws Exception {
+        BrowseActivity screen = openAsShareOwner();
+        openPage(screen, 0);
+        ((CustomViewPager) screen.findViewById(R.id.br_viewPager)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        tapDone(screen);
+        assertEquals(Integer.valueOf(2), picked);
+    }
+
+    @Test
+    public void closingThePagerKeepsPickingFromOthers() throws Exception {
+        BrowseActivity screen = open(2);
+        assertNull(screen.findViewById(R.id.done));
+        openPage(screen, 0);
+        screen.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.findViewById(R.id.done));
     }
 
     @Test

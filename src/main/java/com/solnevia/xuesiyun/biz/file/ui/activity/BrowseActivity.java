@@ -143,9 +143,8 @@ public class BrowseActivity extends BaseActivity implements
             if (type == 2) {
                 String done = item.getTitle().toString() + " 选中：" + position;
                 if (item.getTitle().toString().equalsIgnoreCase("选择")) {
-                    // While the pager is open the item reads "选择". The page tapped in the list
-                    // then replaces the checked index. A page reached later by swiping is not
-                    // used.
+                    // While the pager is open the item reads "选择". The page shown, tapped in
+                    // the list or reached by swiping, then replaces the checked index.
                     position = pendingPosition;
                 }
                 EventBus.getDefault().post(new DoodlePreViewEvent(position));
@@ -194,7 +193,8 @@ public class BrowseActivity extends BaseActivity implements
         // The first back press closes the pager and restores the list's title and menu. A second
         // press leaves the screen.
         if (br_viewPager.getVisibility() == View.VISIBLE) {
-            doneMenuItem.setVisible(true);
+            // In picker mode the item stays hidden from anyone but the share owner.
+            doneMenuItem.setVisible(type != 2 || shareOwner);
             br_viewPager.setVisibility(View.GONE);
             imageListAdapter.notifyDataSetChanged();
             setActionBarTitle(title);
@@ -289,6 +289,7 @@ public class BrowseActivity extends BaseActivity implements
 
     @Override
     public void onPageSelected(int position) {
+        pendingPosition = position;
         setActionBarTitle((position + 1) + " / " + images.size());
     }
 

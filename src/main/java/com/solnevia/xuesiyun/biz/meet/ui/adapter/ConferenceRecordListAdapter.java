@@ -257,9 +257,8 @@ public class ConferenceRecordListAdapter extends RecyclerListAdapter<ConferenceR
                         });
                     }
 
-                    // Returning false on every path leaves the long press unconsumed, so the view
-                    // may still deliver a normal click when the finger lifts.
-                    return false;
+                    // The long press is consumed, so lifting the finger does not also open the record.
+                    return true;
                 }
             });
         }
