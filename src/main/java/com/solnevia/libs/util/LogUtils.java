@@ -33,7 +33,7 @@ public class LogUtils {
 		// Index 0 is this method's own frame. The loop also skips every frame of LogUtils, so the
 		// result names the first caller outside the class no matter how many helpers sit in
 		// between.
-		for (int i = 2; i < elements.length; i++) {
+		for (int i = 1; i < elements.length; i++) {
 			if (!TextUtils.equals(elements[i].getClassName(),
 					LogUtils.class.getName())) {
 				String className = elements[i].getClassName();

@@ -86,6 +86,19 @@ public class VerificationPhoneActivityTest extends AppTest {
     }
 
     @Test
+    public void registrationRefusedAfterTheRightCodeHidesTheSpinner() throws Exception {
+        VerificationPhoneActivity screen = openSignIn();
+        sendCode(screen, "13900002222");
+        server.accounts.put("13900002222", new JSONObject()); // registered meanwhile elsewhere
+        screen.verification_phone.setText(server.codeSentTo("13900002222"));
+        click(screen, R.id.phone_code_verify);
+        await(() -> "注册失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertNull(screen.loadingDialog);
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
     public void emptyOrMalformedNumberIsTurnedAway() {
         VerificationPhoneActivity screen = openSignIn();
         click(screen, R.id.tv_send_code);

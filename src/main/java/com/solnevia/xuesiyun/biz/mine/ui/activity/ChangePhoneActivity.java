@@ -377,6 +377,10 @@ public class ChangePhoneActivity extends BaseActivity implements ProfileActivtyV
      */
     public void startCountDown() {
         if (phone_layout2.getVisibility() == View.VISIBLE) {
+            // A countdown still running from an earlier send is replaced, not left ticking.
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             countDownTimer = new CountDownTimer(60000, 1000) {
                 @Override
                 public void onFinish() {
