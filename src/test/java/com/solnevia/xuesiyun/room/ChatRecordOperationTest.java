@@ -71,8 +71,7 @@ public class ChatRecordOperationTest extends AppTest {
         chat.insertMessage(text("大家好"), "1001", null);
         chat.insertMessage(text("开始吧"), "1002", null);
         chat.insertMessage(text("稍等"), "1002", "1001");
-        RoomMemberChatListAdapter adapter = new RoomMemberChatListAdapter(Robolectric.buildActivity(CorpPersonnelActivity.class).setup().get());
-        for (Message message : chat.getMessages()) adapter.add(message);
+        RoomMemberChatListAdapter adapter = roomAdapter(Robolectric.buildActivity(CorpPersonnelActivity.class).setup().get());
 
         RoomMemberChatListAdapter.RightViewHolder own = (RoomMemberChatListAdapter.RightViewHolder) bind(adapter, 0);
         assertEquals("大家好", own.messageText.getText().toString());
