@@ -123,7 +123,6 @@ public class SettingUtils {
 			 // decodes with the same flag.
 			 String strFyToken = Base64.encodeToString(token.getBytes("utf-8"), Base64.NO_WRAP);
 			 getLoginPrefs().edit().putString(tokenKey, strFyToken).apply();
-			 String log = " encode wrods = " + strFyToken;
 		 } catch (UnsupportedEncodingException e) {
 			 e.printStackTrace();
 		 }
@@ -171,7 +170,6 @@ public class SettingUtils {
 
 	public void saveRegisterBean(ResultRegisterBean registerBean){//保存用户token和用户信息
 		this.registerBean = registerBean;
-		String log = "token = "+registerBean.toString();
 
         // The id is stored as a decimal string; getUserIdLong parses it back.
         getInstance().setUserId(String.valueOf(registerBean.getUser_id()));

@@ -108,20 +108,10 @@ public class OssUtils {
         client.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                result.getETag();
-                result.getRequestId();
                 // Elapsed milliseconds are divided by 1000 as a float, so 2350 ms logs as 2.35.
                 OSSLog.logDebug("upload cost: " + (System.currentTimeMillis() - startTime) / (float)1000);
-                getTag();
 
-                String info = "Bucket: " + Config.BUCKET_NAME + "\n"
-                        + "Object: " + request.getObjectKey() + "\n"
-                        + "ETag: " + result.getETag() + "\n"
-                        + "RequestId: " + result.getRequestId() + "\n"
-                        + "Callback: " + result.getServerCallbackReturnBody();
-
-                // The object key and the caller's id are passed on. The info text is built but not
-                // passed.
+                // The object key and the caller's id are passed on.
                 if (callback!=null)callback.onSuccess2(request.getObjectKey(),id);
             }
 
@@ -137,18 +127,12 @@ public class OssUtils {
                 }
                 if (serviceException != null) {
                     // 服务异常
-                    serviceException.getErrorCode();
-                    serviceException.getRequestId();
-                    serviceException.getHostId();
-                    serviceException.getRawMessage();
                     // When both exceptions are present, the service exception's text wins because
                     // it is assigned last.
                     info = serviceException.toString();
                 }
                 // extra is always null on this path.
                 if (callback!=null)callback.onFailure2(info, null);
-                getTag();
-                String finalInfo = "info = "+info;
             }
 
         });
@@ -191,16 +175,7 @@ public class OssUtils {
         client.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                result.getETag();
-                result.getRequestId();
                 OSSLog.logDebug("upload cost: " + (System.currentTimeMillis() - startTime) / (float)1000);
-                getTag();
-
-                String info = "Bucket: " + Config.BUCKET_NAME + "\n"
-                        + "Object: " + request.getObjectKey() + "\n"
-                        + "ETag: " + result.getETag() + "\n"
-                        + "RequestId: " + result.getRequestId() + "\n"
-                        + "Callback: " + result.getServerCallbackReturnBody();
 
                 if (callback!=null)callback.onSuccess2(request.getObjectKey(),id);
             }
@@ -217,15 +192,9 @@ public class OssUtils {
                 }
                 if (serviceException != null) {
                     // 服务异常
-                    serviceException.getErrorCode();
-                    serviceException.getRequestId();
-                    serviceException.getHostId();
-                    serviceException.getRawMessage();
                     info = serviceException.toString();
                 }
                 if (callback!=null)callback.onFailure2(info, extra);
-                getTag();
-                String finalInfo = "info = "+info;
             }
 
         });

@@ -141,12 +141,7 @@ public class ChatRecordOperation {
      * can differ from this cache's room. Ids must be decimal strings: "42" becomes 42L, and a
      * non-numeric id throws NumberFormatException.
      */
-    public Message insertMessage(TIMElem timElem, String sender, String receiver) {
-        String senderId = sender;
-        String receiverId = receiver;
-       String log = "insertMessage receiver="+receiverId;
-
-
+    public Message insertMessage(TIMElem timElem, String senderId, String receiverId) {
         Message message = new Message();
         message.setRoomCode(TRTCPersonManagerControl.getInstance().getRoomInfo().getRoom_code());
         message.setRoomVersion(TRTCPersonManagerControl.getInstance().getRoomInfo().getVersion());
@@ -170,8 +165,6 @@ public class ChatRecordOperation {
             if (timImageElem.getImageList().size() > 0) {
                 path =timImageElem.getImageList().get(0).getUrl();
             }
-             log = "insertMessage path="+path;
-
             message.setContent(path);
             message.setType(Message.TYPE_IMAGE);
         } else if (timElem.getType() == TIMElemType.Text) {

@@ -156,8 +156,7 @@ public class RoomMemberChatListAdapter extends RecyclerListAdapter<Message> {
                                 messageImage.setImageBitmap(bitmap);
                             }
                         } else if (drawable instanceof GifDrawable) {
-                            GifDrawable d = (GifDrawable) drawable;
-                            Bitmap bitmap = d.getFirstFrame();
+                            Bitmap bitmap = ((GifDrawable) drawable).getFirstFrame();
                             if (bitmap != null) {
                                 messageImage.setLayoutParams(resizeLayoutParams(messageImage.getLayoutParams(), bitmap));
                                 messageImage.setImageBitmap(bitmap);
@@ -252,8 +251,7 @@ public class RoomMemberChatListAdapter extends RecyclerListAdapter<Message> {
                                 messageImage.setImageBitmap(bitmap);
                             }
                         } else if (drawable instanceof GifDrawable) {
-                            GifDrawable d = (GifDrawable) drawable;
-                            Bitmap bitmap = d.getFirstFrame();
+                            Bitmap bitmap = ((GifDrawable) drawable).getFirstFrame();
                             if (bitmap != null) {
                                 messageImage.setLayoutParams(resizeLayoutParams(messageImage.getLayoutParams(), bitmap));
                                 messageImage.setImageBitmap(bitmap);
@@ -273,7 +271,7 @@ public class RoomMemberChatListAdapter extends RecyclerListAdapter<Message> {
             } else {
                 messageText.setVisibility(View.VISIBLE);
                 messageImage.setVisibility(View.GONE);
-                messageText.setText((item.getContent()));
+                messageText.setText(item.getContent());
                 messageImage.setOnClickListener(null);
             }
 
@@ -289,7 +287,6 @@ public class RoomMemberChatListAdapter extends RecyclerListAdapter<Message> {
             GlideUtils.getInstance().loadCircleIcon(activity, SettingUtils.getInstance().getAvatar(), R.drawable.default_head_trtc, avatarView);
 
             long id = item.getReceiverId();
-            String logText = "right receiver="+id;
             // For a private message, the name line shows the target's nickname, or a generic label
             // when that member is not found.
             if(id > 0){

@@ -197,8 +197,6 @@ public class VerificationPhoneActivity extends BaseActivity implements Verificat
     public void onSendCodeSuccess(JSONObject data) {
         hideLoading();
 
-        String logText = "sendVerificationCodeSuccess = " + data.toString();
-
         ToastUtils.show("验证码发送成功");
 
         //倒计时
@@ -319,8 +317,6 @@ public class VerificationPhoneActivity extends BaseActivity implements Verificat
     public void onGetCodeError(String msg, int code) {
         hideLoading();
 
-        String logText = "msg = " + msg + " code = " + code;
-
         // The resend reads the field again instead of using phone.
         String phoneNumber = mLoginPhone.getText().toString().trim();
         // Code 3007 sets mode to 0 and code 3004 sets it to 1, and the code is then re-sent for
@@ -392,7 +388,6 @@ public class VerificationPhoneActivity extends BaseActivity implements Verificat
             // If "data" is missing or is not an array, a JSONException is thrown and the code
             // falls through to the cleared-task start below. An empty list also falls through.
             List<ResultCorpListBean> corpList = GsonUtils.getGson().fromJson(data.getJSONArray("data").toString(), listType);
-            String corpListText = "列表：" + corpList.toString();
 
             // A common category is stored only when exactly one corp comes back with a category
             // above 0. A category of 2 is kept, and any other positive value is stored as 1, so 3

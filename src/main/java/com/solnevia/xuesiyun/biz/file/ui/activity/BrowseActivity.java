@@ -141,7 +141,6 @@ public class BrowseActivity extends BaseActivity implements
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.done) {
             if (type == 2) {
-                String done = item.getTitle().toString() + " 选中：" + position;
                 if (item.getTitle().toString().equalsIgnoreCase("选择")) {
                     // While the pager is open the item reads "选择". The page shown, tapped in
                     // the list or reached by swiping, then replaces the checked index.
@@ -163,7 +162,6 @@ public class BrowseActivity extends BaseActivity implements
                         if (editStringSet.isEmpty()) {
                             ToastUtils.show("文件名不能为空");
                         } else {
-                            String reName = "重命名：" + editStringSet + suffixStAlone;
                             // The original suffix is appended again, so the extension survives the
                             // rename.
                             presenter.renameFile(BrowseActivity.this, fileId, editStringSet + suffixStAlone);

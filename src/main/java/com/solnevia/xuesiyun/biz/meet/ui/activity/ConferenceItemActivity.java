@@ -147,7 +147,6 @@ public class ConferenceItemActivity extends BaseActivity implements ConferenceIt
         ButterKnife.bind(this);
 
         industryType = SettingUtils.getInstance().getDefaultHostType();
-        String logMessage = "onCreate industryType=" + industryType;
 
         // Type 0 swaps the labels for course wording and type 1 only sets the meeting title. Any
         // other value leaves the layout's default labels and sets no action bar title.
@@ -194,7 +193,6 @@ public class ConferenceItemActivity extends BaseActivity implements ConferenceIt
         // and version then keep whatever they held before.
         conferenceBean = GsonUtils.fromJsonWithAlert(this, bizData, ConferenceVersionBean.class);
 
-        String logMessage = "getItemSuccess mBean=" + conferenceBean;
         if (conferenceBean != null) {
             roomCode = conferenceBean.getRoom_code();
             version = conferenceBean.getVersion();

@@ -90,9 +90,8 @@ public class ConferenceRecordListAdapter extends RecyclerListAdapter<ConferenceR
         }
 
         @Override
-        public void bind(ConferenceRecordBean data, int position) {
-            super.bind(data, position);
-            ConferenceRecordBean room = data;
+        public void bind(ConferenceRecordBean room, int position) {
+            super.bind(room, position);
             Date today = new Date();
             Date mDay = new Date(DateUtils.forStringZoneTimeToToMillis(room.getStart_time()));
             long diffDay = DateUtils.getTimeDistance(today, mDay);
@@ -139,9 +138,8 @@ public class ConferenceRecordListAdapter extends RecyclerListAdapter<ConferenceR
         }
 
         @Override
-        public void bind(ConferenceRecordBean data, int position) {
-            super.bind(data, position);
-            ConferenceRecordBean room = data;
+        public void bind(ConferenceRecordBean room, int position) {
+            super.bind(room, position);
             if (room.getType() == 5) {
                 noDataLayout.setVisibility(View.VISIBLE);
                 haveDataLayout.setVisibility(View.GONE);
@@ -191,7 +189,6 @@ public class ConferenceRecordListAdapter extends RecyclerListAdapter<ConferenceR
             mainLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ConferenceRecordBean room = data;
                     if (room.getType() == 5) {
                         return;
                     }
@@ -205,7 +202,6 @@ public class ConferenceRecordListAdapter extends RecyclerListAdapter<ConferenceR
             mainLayout.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    ConferenceRecordBean room = data;
                     if (room.getType() == 5) {
                         return false;
                     }

@@ -171,7 +171,7 @@ public class ChangePhoneActivity extends BaseActivity implements ProfileActivtyV
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         setupViews();
         netLayout = findViewById(R.id.net_layout);
-        noNetText = (TextView) findViewById(R.id.tv_no_net);
+        noNetText = findViewById(R.id.tv_no_net);
 
         if (!Contents.Net_Work.isEmpty()) {
             netLayout.setVisibility(View.GONE);
@@ -256,7 +256,6 @@ public class ChangePhoneActivity extends BaseActivity implements ProfileActivtyV
         if (object.has("secret")) {
             if (state == 1) {
                 secret = object.optString("secret");
-                String secretMes = "密钥是：" + secret;
                 setCodeMode(false);
                 view_line.setBackgroundResource(R.color.color_line_bg);
                 tv_change_phone.setText("验证新手机号");

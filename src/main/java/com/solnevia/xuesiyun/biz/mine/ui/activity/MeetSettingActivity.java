@@ -56,7 +56,7 @@ public class MeetSettingActivity extends BaseActivity {
         // These views are found directly rather than through ButterKnife. The layout must contain
         // net_layout and tv_no_net, or the setVisibility and setText calls below fail.
         netLayout = findViewById(R.id.net_layout);
-        noNetText = (TextView) findViewById(R.id.tv_no_net);
+        noNetText = findViewById(R.id.tv_no_net);
 
         if (!Contents.Net_Work.isEmpty()) {
             netLayout.setVisibility(View.GONE);
