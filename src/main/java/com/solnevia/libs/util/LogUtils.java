@@ -21,7 +21,7 @@ public class LogUtils {
 	public static boolean debuggable = Log.isLoggable(tag, Log.VERBOSE);
 	public static boolean logEnabled = false;
 
-	public static void checkLogFlag(String format, String tag1, boolean enabled) {
+	public static void checkLogFlag(String format, String tag, boolean enabled) {
 		if (logEnabled || debuggable) {
 		}
 	}
@@ -64,7 +64,7 @@ public class LogUtils {
 		}
 	}
 
-	public static void logMessageWithTag(String tag1, String msg) {
+	public static void logMessageWithTag(String tag, String msg) {
 		if (logEnabled || debuggable) {
 			decorateMessage(msg);
 		}
@@ -94,7 +94,7 @@ public class LogUtils {
 		}
 	}
 
-	public static void logTaggedMessage(String tag1, String msg,
+	public static void logTaggedMessage(String tag, String msg,
 			Throwable th) {
 		if (logEnabled || debuggable) {
 			decorateMessage(msg);
@@ -152,13 +152,13 @@ public class LogUtils {
 		}
 	}
 
-	public static void logVerboseWithTag(String tag1, String msg) {
+	public static void logVerboseWithTag(String tag, String msg) {
 		if (logEnabled || debuggable) {
 			decorateMessage(msg);
 		}
 	}
 
-	public static void logDebugWithTag(String tag1, String msg) {
+	public static void logDebugWithTag(String tag, String msg) {
 		if (logEnabled || debuggable) {
 			decorateMessage(msg);
 		}
@@ -176,13 +176,13 @@ public class LogUtils {
 		}
 	}
 
-	public static void logMessage(String tag1, String msg) {
+	public static void logMessage(String tag, String msg) {
 		if (logEnabled || debuggable) {
 			decorateMessage(msg);
 		}
 	}
 
-	public static void logDebugMessageThrowable(String tag1, String msg,
+	public static void logDebugMessageThrowable(String tag, String msg,
 			Throwable th) {
 		if (logEnabled || debuggable) {
 			decorateMessage(msg);

@@ -121,8 +121,8 @@ public class SettingUtils {
 		 try {
 			 // NO_WRAP keeps the encoding on one line, e.g. "abc" is stored as "YWJj"; getToken
 			 // decodes with the same flag.
-			 String strFyToken = Base64.encodeToString(token.getBytes("utf-8"), Base64.NO_WRAP);
-			 getLoginPrefs().edit().putString(tokenKey, strFyToken).apply();
+			 String encodedToken = Base64.encodeToString(token.getBytes("utf-8"), Base64.NO_WRAP);
+			 getLoginPrefs().edit().putString(tokenKey, encodedToken).apply();
 		 } catch (UnsupportedEncodingException e) {
 			 e.printStackTrace();
 		 }
@@ -243,20 +243,20 @@ public class SettingUtils {
 	}
 
 	public String getToken() {
-        String strFyToken = "";
+        String token = "";
         try {
             // A stored value that is not valid Base64 makes decode throw IllegalArgumentException,
             // which this catch does not handle.
             if (!getLoginPrefs().getString(tokenKey,"").equalsIgnoreCase("")
                     && getLoginPrefs().getString(tokenKey,"") != null) {
-                strFyToken = getLoginPrefs().getString(tokenKey,"");
-                strFyToken = new String(Base64.decode(strFyToken, Base64.NO_WRAP),
+                token = getLoginPrefs().getString(tokenKey,"");
+                token = new String(Base64.decode(token, Base64.NO_WRAP),
                         "utf-8");
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return strFyToken;
+        return token;
     }
 
 	public String getPhone(){

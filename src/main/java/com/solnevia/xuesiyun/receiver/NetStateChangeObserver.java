@@ -6,7 +6,7 @@ package com.solnevia.xuesiyun.receiver;
 public interface NetStateChangeObserver {
 
     /**
-     * 网络なし
+     * 网络断开
      */
     void onNetDisconnected();
 

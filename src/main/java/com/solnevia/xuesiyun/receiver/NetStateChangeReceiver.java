@@ -84,9 +84,9 @@ public class NetStateChangeReceiver extends BroadcastReceiver {
     /**
      * 通知web连接
      */
-    public void notifyWebConnected(boolean disConnected,String remark){
+    public void notifyWebConnected(boolean isSucc,String remark){
         for (NetStateChangeObserver observer : observers) {
-            observer.onWebConnected(disConnected,remark);
+            observer.onWebConnected(isSucc,remark);
         }
     }
     /**

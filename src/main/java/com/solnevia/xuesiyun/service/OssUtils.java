@@ -53,7 +53,7 @@ public class OssUtils {
     public   void initClient(Context context) {
         OSSFederationToken ossFederationToken = new OSSFederationToken(Config.OSS_ACCESS_KEY_ID,
                 Config.OSS_ACCESS_KEY_SECRET, Config.OSS_ACCESS_KEY_TOKEN, Config.OSS_ACCESS_KEY_EXPIRATION);
-        OSSStsTokenCredentialProvider credetialProvider = new OSSStsTokenCredentialProvider(ossFederationToken);
+        OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(ossFederationToken);
 
         // 该配置未传给客户端，客户端使用默认配置
         ClientConfiguration conf = new ClientConfiguration();
@@ -62,7 +62,7 @@ public class OssUtils {
         conf.setMaxConcurrentRequest(5); // 最大并发请求数
         conf.setMaxErrorRetry(2); // 失败后最大重试次数
 
-         client = new OSSClient(context, Config.OSS_ENDPOINT, credetialProvider);
+         client = new OSSClient(context, Config.OSS_ENDPOINT, credentialProvider);
     }
 
 
@@ -116,14 +116,14 @@ public class OssUtils {
             }
 
             @Override
-            public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+            public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 String info = "";
 
                 // 请求异常
-                if (clientExcepion != null) {
+                if (clientException != null) {
                     // 本地异常如网络异常等
-                    clientExcepion.printStackTrace();
-                    info = clientExcepion.toString();
+                    clientException.printStackTrace();
+                    info = clientException.toString();
                 }
                 if (serviceException != null) {
                     // 服务异常
@@ -181,14 +181,14 @@ public class OssUtils {
             }
 
             @Override
-            public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+            public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 String info = "";
 
                 // 请求异常
-                if (clientExcepion != null) {
+                if (clientException != null) {
                     // 本地异常如网络异常等
-                    clientExcepion.printStackTrace();
-                    info = clientExcepion.toString();
+                    clientException.printStackTrace();
+                    info = clientException.toString();
                 }
                 if (serviceException != null) {
                     // 服务异常

@@ -73,36 +73,36 @@ public class ChatRecordOperation {
         return messages;
     }
 
-    public void upsertMember(Member obj) {
+    public void upsertMember(Member newMember) {
         if (this.roomCode == null ) return;
         // The lookup runs outside the lock. Only the add is synchronized, so members and
         // membersById stay in step. An existing member keeps its object, and only its name,
         // avatar, room and update time are replaced.
-        Member member = membersById.get(obj.getUserId());
+        Member member = membersById.get(newMember.getUserId());
         if (member == null) {
             synchronized (members) {
-                members.add(obj);
-                membersById.put(obj.getUserId(), obj);
+                members.add(newMember);
+                membersById.put(newMember.getUserId(), newMember);
             }
         } else {
-            member.setNickname(obj.getNickname());
-            member.setAvatarUrl(obj.getAvatarUrl());
+            member.setNickname(newMember.getNickname());
+            member.setAvatarUrl(newMember.getAvatarUrl());
             member.setRoomCode(roomCode);
             member.setRoomVersion(roomVersion);
             member.setUpdateTime(new Date().getTime());
         }
     }
     // 按房间成员信息添加或更新成员
-    public void upsertMemberBean(WebRoomMemberBean obj) {
+    public void upsertMemberBean(WebRoomMemberBean memberBean) {
 
-        // Nothing is stored when there is no current room or obj is null.
-        if (this.roomCode == null || obj==null ) return;
-        Member member = membersById.get(obj.getUser_id());
+        // Nothing is stored when there is no current room or memberBean is null.
+        if (this.roomCode == null || memberBean==null ) return;
+        Member member = membersById.get(memberBean.getUser_id());
         if (member == null) {
             member = new Member();
-            member.setNickname(obj.getNick());
-            member.setAvatarUrl(obj.getAvatar_url());
-            member.setUserId(obj.getUser_id());
+            member.setNickname(memberBean.getNick());
+            member.setAvatarUrl(memberBean.getAvatar_url());
+            member.setUserId(memberBean.getUser_id());
             member.setRoomCode(roomCode);
             member.setRoomVersion(roomVersion);
             member.setUpdateTime(new Date().getTime());
@@ -112,9 +112,9 @@ public class ChatRecordOperation {
                 membersById.put(member.getUserId(), member);
             }
         } else {
-            member.setNickname(obj.getNick());
-            member.setAvatarUrl(obj.getAvatar_url());
-            member.setUserId(obj.getUser_id());
+            member.setNickname(memberBean.getNick());
+            member.setAvatarUrl(memberBean.getAvatar_url());
+            member.setUserId(memberBean.getUser_id());
             member.setRoomCode(roomCode);
             member.setRoomVersion(roomVersion);
             member.setUpdateTime(new Date().getTime());
@@ -184,15 +184,15 @@ public class ChatRecordOperation {
             // given.
             WebRoomMemberBean webRoomMemberBean = TRTCPersonManagerControl.getInstance().findMember((int)userId);
             if (webRoomMemberBean!=null){
-                Member member1 = new Member();
-                member1.setRoomCode(this.roomCode);
-                member1.setRoomVersion(this.roomVersion);
-                member1.setUpdateTime(new Date().getTime());
-                member1.setNickname(webRoomMemberBean.getNick());
-                member1.setAvatarUrl(webRoomMemberBean.getAvatar_url());
-                member1.setUserId(webRoomMemberBean.getUser_id());
-                member1.setEnterTime(new Date().getTime());
-                upsertMember(member1);
+                Member newMember = new Member();
+                newMember.setRoomCode(this.roomCode);
+                newMember.setRoomVersion(this.roomVersion);
+                newMember.setUpdateTime(new Date().getTime());
+                newMember.setNickname(webRoomMemberBean.getNick());
+                newMember.setAvatarUrl(webRoomMemberBean.getAvatar_url());
+                newMember.setUserId(webRoomMemberBean.getUser_id());
+                newMember.setEnterTime(new Date().getTime());
+                upsertMember(newMember);
             }
         }
         return message;

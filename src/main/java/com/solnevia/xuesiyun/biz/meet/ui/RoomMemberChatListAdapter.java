@@ -286,11 +286,11 @@ public class RoomMemberChatListAdapter extends RecyclerListAdapter<Message> {
 
             GlideUtils.getInstance().loadCircleIcon(activity, SettingUtils.getInstance().getAvatar(), R.drawable.default_head_trtc, avatarView);
 
-            long id = item.getReceiverId();
+            long receiverId = item.getReceiverId();
             // For a private message, the name line shows the target's nickname, or a generic label
             // when that member is not found.
-            if(id > 0){
-                Member member = ChatRecordOperation.getInstance().getMember(id);
+            if(receiverId > 0){
+                Member member = ChatRecordOperation.getInstance().getMember(receiverId);
                 if(member != null){
                     String str = "私聊 "+"<font color=\"#01BEAD\">"+member.getNickname()+"</font>";
                     nameText.setText(Html.fromHtml(str));

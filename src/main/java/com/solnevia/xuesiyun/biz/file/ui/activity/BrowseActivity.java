@@ -154,17 +154,17 @@ public class BrowseActivity extends BaseActivity implements
                 // and keeps ".pdf". With no dot the whole title is editable and the suffix is
                 // empty.
                 int dotIndex = title.lastIndexOf(".");
-                String suffixStAlone = dotIndex >= 0 ? title.substring(dotIndex) : "";
-                String trimStAlone = dotIndex >= 0 ? title.substring(0, dotIndex) : title;
-                DialogUtils.showDialogInput2(this, "重命名该文件", trimStAlone, new EditextDialog.OnClickListener() {
+                String suffix = dotIndex >= 0 ? title.substring(dotIndex) : "";
+                String baseName = dotIndex >= 0 ? title.substring(0, dotIndex) : title;
+                DialogUtils.showDialogInput2(this, "重命名该文件", baseName, new EditextDialog.OnClickListener() {
                     @Override
-                    public void onClickConfirm(String editStringSet) {
-                        if (editStringSet.isEmpty()) {
+                    public void onClickConfirm(String newName) {
+                        if (newName.isEmpty()) {
                             ToastUtils.show("文件名不能为空");
                         } else {
                             // The original suffix is appended again, so the extension survives the
                             // rename.
-                            presenter.renameFile(BrowseActivity.this, fileId, editStringSet + suffixStAlone);
+                            presenter.renameFile(BrowseActivity.this, fileId, newName + suffix);
                         }
                     }
                 });

@@ -46,7 +46,7 @@ public class ChatRecordActivity extends BaseActivity implements ChatRecordListAd
     @BindView(R.id.tv_no_net)
     public TextView no_net_tv;
     @BindView(R.id.net_layout)
-    public View viewById;
+    public View netLayout;
     public ChatRecordListAdapter adapter;
     public ConferenceVersionBean conference;
     @BindView(R.id.br_viewPager)
@@ -76,10 +76,10 @@ public class ChatRecordActivity extends BaseActivity implements ChatRecordListAd
         // conference.
         loadConference();
         if(!Contents.Net_Work.isEmpty()){
-            viewById.setVisibility(View.GONE);
+            netLayout.setVisibility(View.GONE);
             no_net_tv.setText(Contents.Net_Work);
         }else {
-            viewById.setVisibility(View.GONE);
+            netLayout.setVisibility(View.GONE);
         }
         setupRecyclerView();
         bindConferenceInfo();
@@ -88,26 +88,26 @@ public class ChatRecordActivity extends BaseActivity implements ChatRecordListAd
     @Override
     public void onNetConnected() {
         super.onNetConnected();
-        viewById.setVisibility(View.GONE);
+        netLayout.setVisibility(View.GONE);
     }
 
     @Override
     public void onNetDisconnected() {
         super.onNetDisconnected();
-        viewById.setVisibility(View.GONE);
+        netLayout.setVisibility(View.GONE);
         no_net_tv.setText(Contents.Net_Work);
     }
 
     @Override
     public void onWebConnected(boolean reconnect, String tip) {
         super.onWebConnected(reconnect, tip);
-        viewById.setVisibility(View.GONE);
+        netLayout.setVisibility(View.GONE);
     }
 
     @Override
     public void onWebDisconnected(String tip) {
         super.onWebDisconnected(tip);
-        viewById.setVisibility(View.GONE);
+        netLayout.setVisibility(View.GONE);
         no_net_tv.setText(Contents.Net_Work);
     }
 
@@ -172,11 +172,11 @@ public class ChatRecordActivity extends BaseActivity implements ChatRecordListAd
         int position = 0;
         ArrayList<Message> updateList = ChatRecordOperation.getInstance().getMessages();
         for (int i = 0; i < updateList.size(); i++) {
-            Message obj = updateList.get(i);
+            Message message = updateList.get(i);
             // type 2 is an image message
-            if (obj.getType() == 2) {
+            if (message.getType() == 2) {
                 DetailRequestBean.ImagesBean imagesBean = new DetailRequestBean.ImagesBean();
-                imagesBean.setFile_url(obj.getContent());
+                imagesBean.setFile_url(message.getContent());
                 list.add(imagesBean);
                 if (index == i) {
                     position = list.size() - 1;

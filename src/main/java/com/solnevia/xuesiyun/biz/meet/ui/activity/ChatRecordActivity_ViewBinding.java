@@ -34,7 +34,7 @@ public class ChatRecordActivity_ViewBinding implements Unbinder {
     activity.mDate = Utils.findRequiredViewAsType(source, R.id.date, "field 'mDate'", TextView.class);
     activity.mHost = Utils.findRequiredViewAsType(source, R.id.host, "field 'mHost'", TextView.class);
     activity.mBaseActivityRecyclerView = Utils.findRequiredViewAsType(source, R.id.base_activity_recycler_view, "field 'mBaseActivityRecyclerView'", SuperRecyclerView.class);
-    activity.viewById = Utils.findRequiredView(source, R.id.net_layout, "field 'viewById'");
+    activity.netLayout = Utils.findRequiredView(source, R.id.net_layout, "field 'netLayout'");
     activity.no_net_tv = Utils.findRequiredViewAsType(source, R.id.tv_no_net, "field 'no_net_tv'", TextView.class);
     activity.br_viewPager = Utils.findRequiredViewAsType(source, R.id.br_viewPager, "field 'br_viewPager'", CustomViewPager.class);
   }
@@ -51,7 +51,7 @@ public class ChatRecordActivity_ViewBinding implements Unbinder {
     target.mDate = null;
     target.mHost = null;
     target.mBaseActivityRecyclerView = null;
-    target.viewById = null;
+    target.netLayout = null;
     target.no_net_tv = null;
     target.br_viewPager = null;
   }

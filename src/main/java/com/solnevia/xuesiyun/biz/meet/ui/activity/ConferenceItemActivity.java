@@ -91,7 +91,7 @@ public class ConferenceItemActivity extends BaseActivity implements ConferenceIt
     public TextView mMeetCreator;
 
     @BindView(R.id.video_playback)
-    public TextView mVideopPlayback;
+    public TextView mVideoPlayback;
 
     @BindView(R.id.chat_record)
     public TextView mChatRecord;
@@ -161,7 +161,7 @@ public class ConferenceItemActivity extends BaseActivity implements ConferenceIt
         }
 
         // Playback stays hidden until refreshViews decides from the replay list.
-        mVideopPlayback.setVisibility(View.GONE);
+        mVideoPlayback.setVisibility(View.GONE);
         refreshViews();
     }
 
@@ -180,9 +180,9 @@ public class ConferenceItemActivity extends BaseActivity implements ConferenceIt
         // then has the final say on playback visibility.
         populateViews();
         if (conferenceBean != null && conferenceBean.getReplays() != null && conferenceBean.getReplays().size() > 0) {
-            mVideopPlayback.setVisibility(View.VISIBLE);
+            mVideoPlayback.setVisibility(View.VISIBLE);
         } else {
-            mVideopPlayback.setVisibility(View.GONE);
+            mVideoPlayback.setVisibility(View.GONE);
         }
     }
 
@@ -218,9 +218,9 @@ public class ConferenceItemActivity extends BaseActivity implements ConferenceIt
 
             GlideUtils.getInstance().loadCircleIcon(this, conferenceBean.getCreator_avatar_url(), R.drawable.icon_indentity, imgHead);
             if (conferenceBean.getReplays() != null && conferenceBean.getReplays().size() > 0) {
-                mVideopPlayback.setVisibility(View.GONE);
+                mVideoPlayback.setVisibility(View.GONE);
             } else {
-                mVideopPlayback.setVisibility(View.GONE);
+                mVideoPlayback.setVisibility(View.GONE);
             }
             // The chat record entry is shown only when the current room has at least one stored
             // message.
@@ -265,13 +265,13 @@ public class ConferenceItemActivity extends BaseActivity implements ConferenceIt
                     // Each entry is copied into a ParticipantBean so the list can travel as a
                     // parcelable extra. The whole conference is also passed as JSON.
                     ArrayList<ParticipantBean> list = new ArrayList<>();
-                    List<ConferenceVersionBean.ParticipantListBean> list1 = conferenceBean.getParticipant_list();
+                    List<ConferenceVersionBean.ParticipantListBean> participants = conferenceBean.getParticipant_list();
                     for (int i = 0; i < size; i++) {
-                        long user_id = list1.get(i).getUser_id();
-                        String avatarUrl = list1.get(i).getAvatar_url();
-                        String nick = list1.get(i).getNick();
-                        boolean is_creator = list1.get(i).isIs_creator();
-                        boolean is_host = list1.get(i).isIs_host();
+                        long user_id = participants.get(i).getUser_id();
+                        String avatarUrl = participants.get(i).getAvatar_url();
+                        String nick = participants.get(i).getNick();
+                        boolean is_creator = participants.get(i).isIs_creator();
+                        boolean is_host = participants.get(i).isIs_host();
                         list.add(new ParticipantBean(user_id, nick, avatarUrl, is_creator, is_host));
                     }
                     Intent intent = new Intent(ConferenceItemActivity.this, ParticipantActivity.class);

@@ -61,8 +61,8 @@ public class ConferenceItemActivity_ViewBinding implements Unbinder {
         });
         target.mMeetUrl = Utils.findRequiredViewAsType(source, R.id.meet_url, "field 'mMeetUrl'", TextView.class);
         target.mMeetCreator = Utils.findRequiredViewAsType(source, R.id.meet_creator, "field 'mMeetCreator'", TextView.class);
-        View videoPlayback = Utils.findRequiredView(source, R.id.video_playback, "field 'mVideopPlayback' and method 'onClick'");
-        target.mVideopPlayback = Utils.castView(videoPlayback, R.id.video_playback, "field 'mVideopPlayback'", TextView.class);
+        View videoPlayback = Utils.findRequiredView(source, R.id.video_playback, "field 'mVideoPlayback' and method 'onClick'");
+        target.mVideoPlayback = Utils.castView(videoPlayback, R.id.video_playback, "field 'mVideoPlayback'", TextView.class);
         videoPlaybackView = videoPlayback;
         videoPlayback.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -103,7 +103,7 @@ public class ConferenceItemActivity_ViewBinding implements Unbinder {
         target.participantLayout = null;
         target.mMeetUrl = null;
         target.mMeetCreator = null;
-        target.mVideopPlayback = null;
+        target.mVideoPlayback = null;
         target.mChatRecord = null;
 
         // Removing the listeners drops the anonymous classes' references to the activity, so the

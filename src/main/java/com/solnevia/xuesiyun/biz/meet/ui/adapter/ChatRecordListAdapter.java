@@ -195,9 +195,9 @@ public class ChatRecordListAdapter extends RecyclerListAdapter<Message> {
                     String title = conferenceVersion.isClass() ? "(老师)" : "(主持人)";
                     nameView.setText(name + title);
                     // The message timestamp is taken as epoch milliseconds.
-                    String timer = new SimpleDateFormat("yyyy-MM-dd日 HH:mm:ss").format(new Date(message.getTimestamp()));
+                    String time = new SimpleDateFormat("yyyy-MM-dd日 HH:mm:ss").format(new Date(message.getTimestamp()));
                     timeView.setVisibility(View.VISIBLE);
-                    timeView.setText(timer);
+                    timeView.setText(time);
                 } else if (message.getSenderId() == SettingUtils.getInstance().getUserIdLong()) {
                     nameView.setText(name + "(我)");
                     timeView.setVisibility(View.GONE);
@@ -285,8 +285,8 @@ public class ChatRecordListAdapter extends RecyclerListAdapter<Message> {
                 // The receiver may not be found by ChatRecordOperation. In that case a fixed label
                 // stands in for the receiver's name.
                 if (receiverMember != null) {
-                    String receivername = receiverMember.getNickname();
-                    String s = name + " 私聊 " + "<font color=\"#01BEAD\">" + receivername + "</font>";
+                    String receiverName = receiverMember.getNickname();
+                    String s = name + " 私聊 " + "<font color=\"#01BEAD\">" + receiverName + "</font>";
                     nameView.setText(Html.fromHtml(s));
                 } else {
                     String s = name + " 私聊 " + "<font color=\"#01BEAD\">" + "其他人" + "</font>";
@@ -296,9 +296,9 @@ public class ChatRecordListAdapter extends RecyclerListAdapter<Message> {
                 if (message.getSenderId() == conferenceVersion.getHost_id()) {
                     String title = conferenceVersion.isClass() ? "(老师)" : "(主持人)";
                     nameView.setText(name + title);
-                    String timer = new SimpleDateFormat("yyyy-MM-dd日 HH:mm:ss").format(new Date(message.getTimestamp()));
+                    String time = new SimpleDateFormat("yyyy-MM-dd日 HH:mm:ss").format(new Date(message.getTimestamp()));
                     timeView.setVisibility(View.VISIBLE);
-                    timeView.setText(timer);
+                    timeView.setText(time);
                 } else if (message.getSenderId() == SettingUtils.getInstance().getUserIdLong()) {
                     nameView.setText(name + "(我)");
                     timeView.setVisibility(View.GONE);

@@ -93,8 +93,8 @@ public class ConferenceRecordListAdapter extends RecyclerListAdapter<ConferenceR
         public void bind(ConferenceRecordBean room, int position) {
             super.bind(room, position);
             Date today = new Date();
-            Date mDay = new Date(DateUtils.forStringZoneTimeToToMillis(room.getStart_time()));
-            long diffDay = DateUtils.getTimeDistance(today, mDay);
+            Date startDay = new Date(DateUtils.forStringZoneTimeToToMillis(room.getStart_time()));
+            long diffDay = DateUtils.getTimeDistance(today, startDay);
             // A distance of 0 from today means the header is for today, so it gets the accent
             // colour.
             if (diffDay == 0) {
@@ -205,12 +205,12 @@ public class ConferenceRecordListAdapter extends RecyclerListAdapter<ConferenceR
                     if (room.getType() == 5) {
                         return false;
                     }
-                    // Despite the variable's name, this holds the record's start time. It is
-                    // reformatted to "yyyy-MM-dd HH:mm:ss" before being converted to milliseconds.
-                    String endDate = room.getStart_time();
-                    long endDateToLon = SoftKeyboardUtils.getDateTolong(DateUtils.formatTrans(endDate, "yyyy-MM-dd HH:mm:ss"));
+                    // The start time is reformatted to "yyyy-MM-dd HH:mm:ss" before being converted to
+                    // milliseconds.
+                    String startDate = room.getStart_time();
+                    long startMillis = SoftKeyboardUtils.getDateTolong(DateUtils.formatTrans(startDate, "yyyy-MM-dd HH:mm:ss"));
                     // Records that have already started get no edit label in the popup
-                    if (System.currentTimeMillis() > endDateToLon) {
+                    if (System.currentTimeMillis() > startMillis) {
                         DoodleFilePopup popup = new DoodleFilePopup(activity, null);
                         // The popup is anchored to the room code line.
                         popup.showAt(roomCodeView, 3,2);
@@ -262,17 +262,14 @@ public class ConferenceRecordListAdapter extends RecyclerListAdapter<ConferenceR
     }
 
     public interface OnItemClickListener {
-        void onItemClick(ConferenceRecordBean v);
+        void onItemClick(ConferenceRecordBean room);
     }
 
     public interface OnLongItemClickListener {
-        /**
-         * The second argument carries the adapter position captured at bind time, not a record
-         * type.
-         */
-        void onItemEdit(ConferenceRecordBean room, int type);
+        /** position is the adapter position captured at bind time. */
+        void onItemEdit(ConferenceRecordBean room, int position);
 
-        void onItemAction(ConferenceRecordBean room, int type);
+        void onItemAction(ConferenceRecordBean room, int position);
     }
 
 }

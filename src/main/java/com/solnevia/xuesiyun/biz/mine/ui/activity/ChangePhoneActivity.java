@@ -151,13 +151,13 @@ public class ChangePhoneActivity extends BaseActivity implements ProfileActivtyV
     }
 
     @Override
-    public void onRequestError(String msg, int reCreate) {
-        MiaApplication.getInstance().handleErrorCode(reCreate);
+    public void onRequestError(String msg, int errorCode) {
+        MiaApplication.getInstance().handleErrorCode(errorCode);
     }
 
     @Override
-    public void onRequestFailed(String msg, int reCreate) {
-        MiaApplication.getInstance().handleErrorCode(reCreate);
+    public void onRequestFailed(String msg, int errorCode) {
+        MiaApplication.getInstance().handleErrorCode(errorCode);
     }
 
 
