@@ -52,8 +52,8 @@ public class RoomMemberChatListAdapter extends RecyclerListAdapter<Message> {
 
     @Override
     public int getItemViewType(int position) {
-        // message types 1 (text) and 2 (image) are shown; own messages go to the right
-        return getItem(position).getType() == 1 || getItem(position).getType() == 2 ? (getItem(position).getSenderId()==SettingUtils.getInstance().getUserIdLong() ? TYPE_RIGHT : TYPE_LEFT) : -1;
+        // text and image messages are shown; own messages go to the right
+        return getItem(position).getType() == Message.TYPE_TEXT || getItem(position).getType() == Message.TYPE_IMAGE ? (getItem(position).getSenderId()==SettingUtils.getInstance().getUserIdLong() ? TYPE_RIGHT : TYPE_LEFT) : -1;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -136,8 +136,7 @@ public class RoomMemberChatListAdapter extends RecyclerListAdapter<Message> {
         @Override
         public void bind(Message item, final int position) {
             super.bind(item, position);
-            // type 2 is an image message
-            if (item.getType() == 2) {
+            if (item.getType() == Message.TYPE_IMAGE) {
                 messageText.setVisibility(View.GONE);
                 messageImage.setVisibility(View.VISIBLE);
                 String image = item.getContent();
@@ -234,8 +233,7 @@ public class RoomMemberChatListAdapter extends RecyclerListAdapter<Message> {
         @Override
         public void bind(Message item, final int position) {
             super.bind(item, position);
-            // type 2 is an image message
-            if (item.getType() == 2) {
+            if (item.getType() == Message.TYPE_IMAGE) {
                 messageText.setVisibility(View.GONE);
                 messageImage.setVisibility(View.VISIBLE);
                 String image = item.getContent();

@@ -173,8 +173,7 @@ public class ChatRecordActivity extends BaseActivity implements ChatRecordListAd
         ArrayList<Message> updateList = ChatRecordOperation.getInstance().getMessages();
         for (int i = 0; i < updateList.size(); i++) {
             Message message = updateList.get(i);
-            // type 2 is an image message
-            if (message.getType() == 2) {
+            if (message.getType() == Message.TYPE_IMAGE) {
                 DetailRequestBean.ImagesBean imagesBean = new DetailRequestBean.ImagesBean();
                 imagesBean.setFile_url(message.getContent());
                 list.add(imagesBean);

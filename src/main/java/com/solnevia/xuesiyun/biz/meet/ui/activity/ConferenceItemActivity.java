@@ -156,7 +156,7 @@ public class ConferenceItemActivity extends BaseActivity implements ConferenceIt
             tvMeetID.setText(R.string.course_id);
             tvMeetUrl.setText(R.string.course_url);
             tvCreator.setText(R.string.teacher);
-        } else if (industryType == 1) {
+        } else if (industryType == TYPE_MEETING) {
             setActionBarTitle(getString(R.string.meeting_info));
         }
 

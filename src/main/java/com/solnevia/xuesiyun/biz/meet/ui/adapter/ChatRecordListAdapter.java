@@ -57,12 +57,12 @@ public class ChatRecordListAdapter extends RecyclerListAdapter<Message> {
 
     @Override
     public int getItemViewType(int position) {
-        // Only message types 1 (text) and 2 (image) get a bubble. Any other type returns -1, and
+        // Only text and image messages get a bubble. Any other type returns -1, and
         // onCreateViewHolder gives -1 an empty row.
         long senderId = getItem(position).getSenderId();
         long userId = SettingUtils.getInstance().getUserIdLong();
         int type = getItem(position).getType();
-        if (type == 1 || type == 2) {
+        if (type == Message.TYPE_TEXT || type == Message.TYPE_IMAGE) {
             return senderId != userId ? TYPE_LEFT : TYPE_RIGHT;
         }
         return -1;
@@ -130,7 +130,7 @@ public class ChatRecordListAdapter extends RecyclerListAdapter<Message> {
         @Override
         public void bind(Message message, int position) {
             super.bind(message, position);
-            if (message.getType() == 2) {
+            if (message.getType() == Message.TYPE_IMAGE) {
                 messageTextView.setVisibility(View.GONE);
                 messageImageView.setVisibility(View.VISIBLE);
                 String url = message.getContent();
@@ -232,7 +232,7 @@ public class ChatRecordListAdapter extends RecyclerListAdapter<Message> {
             // Same layout rules as the left bubble, but a private message names its receiver
             // instead of using the fixed tag.
             super.bind(message, position);
-            if (message.getType() == 2) {
+            if (message.getType() == Message.TYPE_IMAGE) {
                 messageTextView.setVisibility(View.GONE);
                 messageImageView.setVisibility(View.VISIBLE);
                 String url = message.getContent();
